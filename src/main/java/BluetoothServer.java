@@ -1,0 +1,155 @@
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+
+import javax.bluetooth.BluetoothStateException;
+import javax.bluetooth.DiscoveryAgent;
+import javax.bluetooth.LocalDevice;
+import javax.bluetooth.ServiceRecord;
+import javax.bluetooth.UUID;
+import javax.microedition.io.Connector;
+import javax.microedition.io.StreamConnection;
+import javax.microedition.io.StreamConnectionNotifier;
+
+public class BluetoothServer extends Thread {
+
+    LocalDevice ld;
+    StreamConnectionNotifier notifier;
+    ServiceRecord sr;
+    StreamConnection sc;
+    DataInputStream dis = null;
+    DataOutputStream dos = null;
+    boolean connected = false;
+
+    /**
+     * Runs on its own thread because acceptAndOpen blocks until a client connects.
+     */
+    public void run() {
+        System.out.println("init BLT");
+        try {
+            ld = LocalDevice.getLocalDevice();
+            ld.setDiscoverable(DiscoveryAgent.GIAC);
+
+        } catch (BluetoothStateException ex) {
+            ex.printStackTrace();
+        }
+        // Must match the UUID the client searches for.
+        UUID myUUID = new UUID("0987654321234567890ABCDEFABCDEF", false);
+        String url = "btspp://localhost:" + myUUID.toString() + ";name=" + "bomberman";
+
+        try {
+            notifier = (StreamConnectionNotifier) Connector.open(url);
+        } catch (IOException ex) {
+            ex.printStackTrace();
+        }
+        
+        // Fetches the record of the service that Connector.open registered above.
+        sr = ld.getRecord(notifier);
+
+        try {
+            // Blocks until a client connects; connected turns true only after that.
+            sc = notifier.acceptAndOpen();
+            connected=true;
+            System.out.println("connected");
+        } catch (IOException ex) {
+            ex.printStackTrace();
+        }
+
+        try {
+            // The send and receive methods need these streams, so they only work after a client
+            // has connected.
+            dis = sc.openDataInputStream();
+            dos = sc.openDataOutputStream();
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        System.out.println(" ok init BLT");
+    }
+
+    //send integer
+    public void send(int i) {
+        try {
+            dos.writeInt(i);
+            dos.flush();
+        } catch (IOException ex) {
+        }
+    }
+
+    //recieve integer
+    public int receiveI() {
+        int i = 0;
+        // Zero and read errors both retry, so a zero value can never be delivered here.
+        while (i == 0) {
+            try {
+                i = dis.readInt();
+            } catch (IOException ex) {
+                i = 0;
+            }
+        }
+        return i;
+    }
+
+    //recieve integer
+    public int receive() {
+        int i = 0;
+
+        try {
+            i = dis.readInt();
+        } catch (IOException ex) {
+            i = 0;
+        }
+
+        return i;
+    }
+
+    //send String
+    public void send(String s) {
+        try {
+            dos.writeUTF(s);
+            dos.flush();
+        } catch (IOException ex) {
+        }
+    }
+
+    //recieve String
+    public String receiveS() {
+        String s = "";
+        // An empty string counts as nothing received and is read again.
+        while (s.compareTo("") == 0) {
+            try {
+                s = dis.readUTF();
+            } catch (IOException ex) {
+                s = "";
+            }
+        }
+        return s;
+    }
+
+    //send map
+    public void sendMap() {
+        System.out.print("send map");
+        try {
+            for (int i = 0; i < 15; i++) {
+                for (int j = 0; j < 15; j++) {
+                    // Writes 225 ints in the order receiveMap reads them; values must not be
+                    // negative, since the client re-reads negatives.
+                    dos.writeInt(Map.map[j][i]);
+                    System.out.print(" " + Map.map[j][i]);
+                    dos.flush();
+                }
+                System.out.print("\n");
+            }
+        } catch (IOException ex) {
+        }
+    }
+
+    public void close() {
+        try {
+            notifier.close();
+            sc.close();
+        } catch (IOException ex) {
+            ex.printStackTrace();
+        }
+    }
+}
