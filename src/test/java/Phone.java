@@ -1,0 +1,116 @@
+import java.util.function.BooleanSupplier;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.game.GameCanvas;
+
+import org.microemu.MIDletBridge;
+import org.microemu.app.Headless;
+import org.junit.After;
+
+/**
+ * Starts a MIDlet in MicroEmulator's headless runner, as the host does, and presses game keys on
+ * the game's screen. The game's own thread is found by its stack and stopped after each test.
+ */
+public abstract class Phone {
+
+    static void start(String midlet) {
+        Headless.main(new String[] {"--appclassloader", "system", midlet});
+    }
+
+    static Game startGame() {
+        start("main");
+        waitIn("Screen.mainMenu");
+        return Game.screen.game;
+    }
+
+    /** Starts the game and plays single play with the class at row 0, 1 or 2 of the choice. */
+    static Game startMatch(int row) {
+        Game game = startGame();
+        press(Canvas.FIRE);
+        waitIn("Screen.chooseCharacter");
+        for (int i = 0; i < row; i++) {
+            press(Canvas.DOWN);
+        }
+        press(Canvas.FIRE);
+        waitIn("Game.play");
+        return game;
+    }
+
+    static Thread gameThread() {
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            for (StackTraceElement e : t.getStackTrace()) {
+                if (e.getClassName().equals("Game") && e.getMethodName().equals("run")) {
+                    return t;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** True while the game's thread runs through the method, such as "Screen.mainMenu". */
+    static boolean in(String method) {
+        Thread t = gameThread();
+        if (t != null) {
+            for (StackTraceElement e : t.getStackTrace()) {
+                if ((e.getClassName() + "." + e.getMethodName()).equals(method)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Waits for the game to enter the method, then lets its key loop read the keys up. */
+    static void waitIn(final String method) {
+        waitFor(method, () -> in(method));
+        sleep(150);
+    }
+
+    static void waitFor(String what, BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 30000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
+            sleep(5);
+        }
+    }
+
+    /**
+     * Holds the game action's key down for ms milliseconds. The key state is written under the
+     * canvas's lock, which getKeyStates takes, so a busy key loop never sees half of a press.
+     */
+    static void hold(int action, long ms) {
+        GameCanvas screen = Game.screen;
+        synchronized (screen) {
+            MIDletBridge.getGameCanvasKeyAccess(screen).recordKeyPressed(screen, action);
+        }
+        sleep(ms);
+        synchronized (screen) {
+            MIDletBridge.getGameCanvasKeyAccess(screen).recordKeyReleased(screen, action);
+        }
+        sleep(60);
+    }
+
+    static void press(int action) {
+        hold(action, 60);
+    }
+
+    static void sleep(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    @After
+    @SuppressWarnings({"deprecation", "removal"})
+    public void stopGame() throws InterruptedException {
+        Thread t = gameThread();
+        if (t != null) {
+            t.stop();
+            t.join(5000);
+        }
+    }
+}
