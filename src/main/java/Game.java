@@ -77,7 +77,6 @@ public class Game implements Runnable {
     }
 
     public void initMatch() {
-        level = 2;
         System.out.println("initmatch");
         String s = "";
         // The joining side plays slot 1; the host and single play use slot 0, so "you" always
@@ -272,6 +271,9 @@ public class Game implements Runnable {
                             break;
                         }
                         if (keyTemp == 4096 && !ignore2) {
+                            // Waits for the key to be let go, or the next frame would pause again.
+                            while (screen.getKeyStates() == 4096) {
+                            }
                             break;
                         }
                         if (keyTemp == 0) {
@@ -291,7 +293,7 @@ public class Game implements Runnable {
                     }
                     for (count = 0; count < bomb.size(); count++) {
                         Bomb bom = (Bomb) bomb.elementAt(count);
-                        bom.timeLanded -= timePaused;
+                        bom.timeLanded += timePaused;
                         bomb.setElementAt(bom, count);
                     }
                 }

@@ -460,19 +460,20 @@ public class Screen extends GameCanvas {
 	     }         
 	     if(statusChanged)drawStatusBar();
 	     // Every 5 seconds the frame count is divided by 5 for an average; for example, 100 frames
-	     // show "Fps:20". Only the frame that makes this update is padded toward 22 ms.
+	     // show "Fps:20".
 	     if(System.currentTimeMillis()- this.timeUpdateFPS>5000){
 	    	 timeUpdateFPS= System.currentTimeMillis();
 	    	 g.setColor(137,137,137);//gray
 	    	 g.fillRect(125,280,32,15);
 	    	 g.setColor(0);
 	    	 g.drawString("Fps:"+fps/5,110,280,Graphics.TOP | Graphics.LEFT);
-	    	 startTime=System.currentTimeMillis()-startTime;
-	    	 if(startTime<22)
-	    	 {
-	    		 try{	Thread.sleep(22-startTime);}catch(InterruptedException ex){ex.printStackTrace();}
-	    	 }
 	    	 fps=0;
+	     }
+	     // Every frame is padded toward 22 ms.
+	     startTime=System.currentTimeMillis()-startTime;
+	     if(startTime<22)
+	     {
+	    	 try{	Thread.sleep(22-startTime);}catch(InterruptedException ex){ex.printStackTrace();}
 	     }
 		this.flushGraphics();
 		fps++;

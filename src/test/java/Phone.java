@@ -18,6 +18,7 @@ public abstract class Phone {
     }
 
     static Game startGame() {
+        stop();
         start("main");
         waitIn("Screen.mainMenu");
         return Game.screen.game;
@@ -104,13 +105,40 @@ public abstract class Phone {
         }
     }
 
+    /** Stops the monsters where they stand, so that a test knows where they are. */
+    static void freezeMonsters(Game game) {
+        for (int i = 0; i < game.monsterClass.length; i++) {
+            game.monsterClass[i].speed = 0;
+        }
+    }
+
+    /** Frames drawn over about a second, outside the 5 s reset of the FPS count. */
+    static int framesInASecond() {
+        while (true) {
+            long update = Game.screen.timeUpdateFPS;
+            int before = Game.screen.fps;
+            sleep(1000);
+            if (update == Game.screen.timeUpdateFPS) {
+                return Game.screen.fps - before;
+            }
+        }
+    }
+
     @After
+    public void stopGame() {
+        stop();
+    }
+
     @SuppressWarnings({"deprecation", "removal"})
-    public void stopGame() throws InterruptedException {
+    static void stop() {
         Thread t = gameThread();
         if (t != null) {
             t.stop();
-            t.join(5000);
+            try {
+                t.join(5000);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
         }
     }
 }
