@@ -16,6 +16,10 @@ public class LastDemo extends MIDlet implements CommandListener
 	Command c1,c2;
         ChoiceGroup g=new ChoiceGroup("Play List",ChoiceGroup.EXCLUSIVE);
         static String mode="";
+	public LastDemo() {
+	frm=new Form("LastDemo");
+        frm.append(g);
+}
 	/**
 	 * The group is a field, so each startApp call, including a resume after pauseApp, appends the
 	 * six entries again.
@@ -39,6 +43,9 @@ public class LastDemo extends MIDlet implements CommandListener
 	public void destroyApp(boolean t) {}
 	public void commandAction(Command c,Displayable d)
 {
-        throw new UnsupportedOperationException("Not supported yet.");
+        if(c.getCommandType()==Command.EXIT)
+                notifyDestroyed();
+        else
+                mode=g.getString(g.getSelectedIndex());
 }
 }
