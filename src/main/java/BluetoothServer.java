@@ -47,9 +47,8 @@ public class BluetoothServer extends Thread {
         sr = ld.getRecord(notifier);
 
         try {
-            // Blocks until a client connects; connected turns true only after that.
+            // Blocks until a client connects; connected turns true once its streams are open.
             sc = notifier.acceptAndOpen();
-            connected=true;
             System.out.println("connected");
         } catch (IOException ex) {
             ex.printStackTrace();
@@ -60,6 +59,7 @@ public class BluetoothServer extends Thread {
             // has connected.
             dis = sc.openDataInputStream();
             dos = sc.openDataOutputStream();
+            connected=true;
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -146,8 +146,12 @@ public class BluetoothServer extends Thread {
 
     public void close() {
         try {
-            notifier.close();
-            sc.close();
+            if (notifier != null) {
+                notifier.close();
+            }
+            if (sc != null) {
+                sc.close();
+            }
         } catch (IOException ex) {
             ex.printStackTrace();
         }

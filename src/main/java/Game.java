@@ -463,19 +463,26 @@ public class Game implements Runnable {
                             break;
                         } else if (screen.getKeyStates() == 2048) {
                             bls.close();
+                            break;
                         }
                     } while (true);
                 } else {
                     client = new BluetoothClient();
                     client.set();
                     screen.loading();
-                    // Spins until the client reports a connection.
+                    // Spins until the client reports a connection, or 7 is pressed.
                     do {
                         if (client.connected == true) {
                             break;
                         } else if (screen.getKeyStates() == 2048) {
+                            client.da.cancelInquiry(client);
+                            break;
                         }
                     } while (true);
+                }
+                // 7 on the waiting screen leaves without a connection, back to the main menu.
+                if (host ? !bls.connected : !client.connected) {
+                    continue;
                 }
             }
             initMatch();
