@@ -48,10 +48,9 @@ public abstract class Phone {
         return null;
     }
 
-    /** True while the game's thread runs through the method, such as "Screen.mainMenu". */
+    /** True while a thread runs through the method, such as "Screen.mainMenu". */
     static boolean in(String method) {
-        Thread t = gameThread();
-        if (t != null) {
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
             for (StackTraceElement e : t.getStackTrace()) {
                 if ((e.getClassName() + "." + e.getMethodName()).equals(method)) {
                     return true;

@@ -1,0 +1,81 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStreamReader;
+
+import javax.microedition.lcdui.Canvas;
+
+import org.junit.After;
+import org.junit.Test;
+
+/**
+ * Two phones on BlueCove's emulated radio: HostPhone hosts in a process of its own, and the game
+ * started here joins through BluetoothClient, as the second phone of the README does.
+ */
+public class BluetoothTest extends Phone {
+
+    Process host;
+
+    static String field() {
+        StringBuilder s = new StringBuilder();
+        for (int i = 0; i < Map.w; i++) {
+            for (int j = 0; j < Map.w; j++) {
+                s.append(' ').append(Map.map[j][i]);
+            }
+        }
+        return s.toString().trim();
+    }
+
+    static String lineStarting(BufferedReader out, String start) throws Exception {
+        for (String line = out.readLine(); line != null; line = out.readLine()) {
+            if (line.startsWith(start)) {
+                return line.substring(start.length());
+            }
+        }
+        throw new AssertionError("the host ended before " + start);
+    }
+
+    @Test
+    public void aClientFindsTheHostAsksAndTheGameCrossesTheLink() throws Exception {
+        String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
+        host = new ProcessBuilder(java, "-cp", System.getProperty("java.class.path"),
+                "-Dbluecove.stack=emulator", "-Dbluecove.emu.rmiRegistryHost=localhost",
+                "-Dbluecove.emu.rmiRegistry=true", "HostPhone").redirectErrorStream(true).start();
+        BufferedReader out = new BufferedReader(new InputStreamReader(host.getInputStream()));
+        lineStarting(out, "hosting");
+        System.setProperty("bluecove.emu.rmiRegistryHost", "localhost");
+        startGame();
+
+        BluetoothClient declined = new BluetoothClient();
+        synchronized (declined) {
+            declined.set();
+            waitIn("Screen.askConnect");
+            press(Canvas.GAME_B);
+            declined.wait(20000);
+        }
+        assertFalse(declined.connected);
+
+        final BluetoothClient client = new BluetoothClient();
+        client.set();
+        waitIn("Screen.askConnect");
+        press(Canvas.GAME_A);
+        waitFor("the link", () -> client.connected);
+
+        String sent = lineStarting(out, "map ");
+        client.receiveMap();
+        assertEquals(sent, field());
+        assertEquals("Strength", client.receiveS());
+        client.send("Intelligent");
+        assertEquals("Intelligent", lineStarting(out, "class "));
+        assertEquals(0x100, client.receive());
+        client.send(0x40 | 0x20);
+        assertEquals("96", lineStarting(out, "keys "));
+    }
+
+    @After
+    public void stopHost() {
+        host.destroyForcibly();
+    }
+}

@@ -1,0 +1,35 @@
+import javax.microedition.lcdui.Canvas;
+
+import org.junit.Test;
+
+public class WaitingScreenTest extends Phone {
+
+    static void chooseTwoPlayers(int row) {
+        // this phone holds the emulated radio's registry
+        System.setProperty("bluecove.emu.rmiRegistry", "true");
+        startGame();
+        press(Canvas.DOWN);
+        press(Canvas.FIRE);
+        waitIn("Screen.multiPlayerMenu");
+        for (int i = 0; i < row; i++) {
+            press(Canvas.DOWN);
+        }
+        press(Canvas.FIRE);
+    }
+
+    @Test
+    public void sevenWhileHostingGoesBackToTheMainMenu() {
+        chooseTwoPlayers(0);
+        waitIn("com.intel.bluetooth.BluetoothRFCommConnectionNotifier.acceptAndOpen");
+        press(Canvas.GAME_C);
+        waitIn("Screen.mainMenu");
+    }
+
+    @Test
+    public void sevenWhileJoiningGoesBackToTheMainMenu() {
+        chooseTwoPlayers(1);
+        waitFor("the search", () -> Game.screen.game.client != null && !in("BluetoothClient.set"));
+        press(Canvas.GAME_C);
+        waitIn("Screen.mainMenu");
+    }
+}
