@@ -35,10 +35,7 @@ public class LevelUpTest extends Phone {
     public void clearingLevelFiveEndsTheRunWithTheCongratulation() {
         final Game game = startGame();
         hold(Canvas.LEFT, 200);
-        press(Canvas.FIRE);
-        waitIn("Screen.chooseCharacter");
-        press(Canvas.FIRE);
-        waitIn("Game.play");
+        playSingle(0);
         killMonsters();
         waitFor("the congratulation", () -> game.level == 6);
         waitIn("Screen.mainMenu");

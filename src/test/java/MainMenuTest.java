@@ -32,10 +32,7 @@ public class MainMenuTest extends Phone {
         Game game = startGame();
         hold(Canvas.LEFT, 200);
         assertEquals(5, game.level);
-        press(Canvas.FIRE);
-        waitIn("Screen.chooseCharacter");
-        press(Canvas.FIRE);
-        waitIn("Game.play");
+        playSingle(0);
         assertEquals(5, game.level);
         assertEquals(3 + 5 / 2, Game.monster.size());
     }

@@ -37,10 +37,7 @@ public class PauseTest extends Phone {
     public void sevenWhilePausedGivesUpTheRound() {
         Game game = startGame();
         hold(Canvas.LEFT, 200);
-        press(Canvas.FIRE);
-        waitIn("Screen.chooseCharacter");
-        press(Canvas.FIRE);
-        waitIn("Game.play");
+        playSingle(0);
         press(Canvas.GAME_D);
         press(Canvas.GAME_C);
         waitIn("Screen.lose");

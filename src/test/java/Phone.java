@@ -27,6 +27,12 @@ public abstract class Phone {
     /** Starts the game and plays single play with the class at row 0, 1 or 2 of the choice. */
     static Game startMatch(int row) {
         Game game = startGame();
+        playSingle(row);
+        return game;
+    }
+
+    /** From the main menu's first entry, plays single play with the class at that row. */
+    static void playSingle(int row) {
         press(Canvas.FIRE);
         waitIn("Screen.chooseCharacter");
         for (int i = 0; i < row; i++) {
@@ -34,15 +40,21 @@ public abstract class Phone {
         }
         press(Canvas.FIRE);
         waitIn("Game.play");
-        return game;
+    }
+
+    static boolean runs(Thread t, String method) {
+        for (StackTraceElement e : t.getStackTrace()) {
+            if ((e.getClassName() + "." + e.getMethodName()).equals(method)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     static Thread gameThread() {
         for (Thread t : Thread.getAllStackTraces().keySet()) {
-            for (StackTraceElement e : t.getStackTrace()) {
-                if (e.getClassName().equals("Game") && e.getMethodName().equals("run")) {
-                    return t;
-                }
+            if (runs(t, "Game.run")) {
+                return t;
             }
         }
         return null;
@@ -51,10 +63,8 @@ public abstract class Phone {
     /** True while a thread runs through the method, such as "Screen.mainMenu". */
     static boolean in(String method) {
         for (Thread t : Thread.getAllStackTraces().keySet()) {
-            for (StackTraceElement e : t.getStackTrace()) {
-                if ((e.getClassName() + "." + e.getMethodName()).equals(method)) {
-                    return true;
-                }
+            if (runs(t, method)) {
+                return true;
             }
         }
         return false;
