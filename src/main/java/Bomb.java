@@ -23,7 +23,7 @@ public class Bomb {
         playerLanded = c;
         xMap = c.xMap;
         yMap = c.yMap;
-        timeLanded = System.currentTimeMillis();
+        timeLanded = Game.now();
         power = c.bombPower;
         frame = 0;
         Map.map[xMap][yMap] = 2;

@@ -392,7 +392,7 @@ public class Character {
      */
     public void immortal(int n){
             immortal = true;
-            timeStartImmortal = System.currentTimeMillis();
+            timeStartImmortal = Game.now();
             timeImmortal = n;
     }
 }

@@ -35,6 +35,20 @@ public class Game implements Runnable {
 
     boolean pause = false;
 
+    /**
+     * Game time of a two-player match: both phones advance it by the paced frame length, 22 ms,
+     * each frame, so that a fuse or an immortality ends in the same frame on both.
+     */
+    static long time;
+
+    /**
+     * The clock that bomb fuses and immortality read: the phone's own in single play, the game time
+     * in a two-player match.
+     */
+    static long now() {
+        return screen.game.multiPlayers ? time : System.currentTimeMillis();
+    }
+
     public Game() {
         Game.screen = new Screen(this);
     }
@@ -207,8 +221,11 @@ public class Game implements Runnable {
         // 0, so holding fire drops one bomb. Starting true ignores a key still held from the menu.
         boolean ignore = true, ignore1 = true, ignore2 = true;
         timeStartRound = System.currentTimeMillis();
+        // Starts past the fuse, so a bomb that fire sets to landed at 0 goes off at once.
+        time = Bomb.timeExplode;
         System.out.println("Begin play");
         do {
+            time += 22;
             screen.drawScreen();
             key = screen.getKey();
             // Lock-step: each frame both sides send their key state, then wait for the other's, so
@@ -358,9 +375,9 @@ public class Game implements Runnable {
                 try {
                     Bomb bom = (Bomb) bomb.elementAt(count);
 
-                    // A bomb goes off once more than Bomb.timeExplode ms have passed since it
-                    // landed.
-                    if (System.currentTimeMillis() - bom.timeLanded > Bomb.timeExplode) {
+                    // A bomb goes off once more than Bomb.timeExplode ms of now() have passed
+                    // since it landed.
+                    if (now() - bom.timeLanded > Bomb.timeExplode) {
                         bom.explode();
                         bomb.removeElement(bom);
                     }
@@ -374,7 +391,7 @@ public class Game implements Runnable {
             // Monster immortality is cleared in Monster.draw; players' is cleared here, the
             // opponent's only in multiplayer.
             if (player[you].immortal) {
-                if (System.currentTimeMillis() - player[you].timeStartImmortal
+                if (now() - player[you].timeStartImmortal
                         > player[you].timeImmortal) {
                     player[you].immortal = false;
                 }
@@ -382,7 +399,7 @@ public class Game implements Runnable {
 
             if (multiPlayers) {
                 if (player[op].immortal) {
-                    if (System.currentTimeMillis() - player[op].timeStartImmortal
+                    if (now() - player[op].timeStartImmortal
                             > player[op].timeImmortal) {
                         player[op].immortal = false;
                     }
