@@ -4,6 +4,9 @@ import static org.junit.Assert.assertFalse;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import javax.microedition.lcdui.Canvas;
 
@@ -16,7 +19,7 @@ import org.junit.Test;
  */
 public class BluetoothTest extends Phone {
 
-    Process host;
+    static Process host;
 
     static String field() {
         StringBuilder s = new StringBuilder();
@@ -37,15 +40,23 @@ public class BluetoothTest extends Phone {
         throw new AssertionError("the host ended before " + start);
     }
 
-    @Test
-    public void aClientFindsTheHostAsksAndTheGameCrossesTheLink() throws Exception {
+    /** Starts HostPhone, with the arguments given, in a process of its own; returns once it hosts. */
+    static BufferedReader startHost(String... args) throws Exception {
         String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
-        host = new ProcessBuilder(java, "-cp", System.getProperty("java.class.path"),
+        List<String> command = new ArrayList<>(Arrays.asList(java, "-cp", System.getProperty("java.class.path"),
                 "-Dbluecove.stack=emulator", "-Dbluecove.emu.rmiRegistryHost=localhost",
-                "-Dbluecove.emu.rmiRegistry=true", "HostPhone").redirectErrorStream(true).start();
+                "-Dbluecove.emu.rmiRegistry=true", "HostPhone"));
+        command.addAll(Arrays.asList(args));
+        host = new ProcessBuilder(command).redirectErrorStream(true).start();
         BufferedReader out = new BufferedReader(new InputStreamReader(host.getInputStream()));
         lineStarting(out, "hosting");
         System.setProperty("bluecove.emu.rmiRegistryHost", "localhost");
+        return out;
+    }
+
+    @Test
+    public void aClientFindsTheHostAsksAndTheGameCrossesTheLink() throws Exception {
+        BufferedReader out = startHost();
         startGame();
 
         BluetoothClient declined = new BluetoothClient();

@@ -3,7 +3,7 @@ import java.util.Arrays;
 /**
  * The hosting phone for BluetoothTest, in a process of its own that holds the emulated radio's
  * RMI registry: it hosts through BluetoothServer, then sends a new field, its class and a key
- * state, and prints what it sends and what comes back.
+ * state, and prints what it sends and what comes back; or, given a number, plays a slow match.
  */
 public class HostPhone {
 
@@ -20,6 +20,15 @@ public class HostPhone {
         server.sendMap();
         server.send("Strength");
         System.out.println("class " + server.receiveS());
+        if (args.length > 0) {
+            // a match whose frames take args[0] ms more: the host's player drops a bomb where it
+            // stands in frame 20 and plays no other key
+            for (int frame = 0; true; frame++) {
+                server.send(frame == 20 ? 0x100 : 0);
+                server.receive();
+                Thread.sleep(Integer.parseInt(args[0]));
+            }
+        }
         server.send(0x100);
         System.out.println("keys " + server.receive());
         System.exit(0);

@@ -42,6 +42,18 @@ public abstract class Phone {
         waitIn("Game.play");
     }
 
+    /** Starts the game and takes the two-player menu's row: 0 hosts, 1 joins. */
+    static void chooseTwoPlayers(int row) {
+        startGame();
+        press(Canvas.DOWN);
+        press(Canvas.FIRE);
+        waitIn("Screen.multiPlayerMenu");
+        for (int i = 0; i < row; i++) {
+            press(Canvas.DOWN);
+        }
+        press(Canvas.FIRE);
+    }
+
     static boolean runs(Thread t, String method) {
         for (StackTraceElement e : t.getStackTrace()) {
             if ((e.getClassName() + "." + e.getMethodName()).equals(method)) {

@@ -1,20 +1,14 @@
 import javax.microedition.lcdui.Canvas;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 
 public class WaitingScreenTest extends Phone {
 
-    static void chooseTwoPlayers(int row) {
+    @BeforeClass
+    public static void holdTheRadiosRegistry() {
         // this phone holds the emulated radio's registry
         System.setProperty("bluecove.emu.rmiRegistry", "true");
-        startGame();
-        press(Canvas.DOWN);
-        press(Canvas.FIRE);
-        waitIn("Screen.multiPlayerMenu");
-        for (int i = 0; i < row; i++) {
-            press(Canvas.DOWN);
-        }
-        press(Canvas.FIRE);
     }
 
     @Test
