@@ -9,9 +9,7 @@ public class MatchTest extends Phone {
 
     @Test
     public void anArrowMovesAlongALaneUntilABrickOrAWall() {
-        Game game = startMatch(0);
-        freezeMonsters(game);
-        Character me = Game.player[Game.you];
+        Character me = startStillMatch();
         Map.map[1][0] = 0;
         Map.map[2][0] = 0;
         Map.map[3][0] = 10;
@@ -28,9 +26,7 @@ public class MatchTest extends Phone {
     @Test
     public void fireDropsBombsThatBlowTheFirstBrickIntoItsPowerUp() {
         Bomb.timeExplode = 3000;
-        Game game = startMatch(0);
-        freezeMonsters(game);
-        Character me = Game.player[Game.you];
+        Character me = startStillMatch();
         Map.map[1][0] = 0;
         Map.map[2][0] = 13;
         Map.map[3][0] = 10;
@@ -63,9 +59,7 @@ public class MatchTest extends Phone {
 
     @Test
     public void walkingOntoAPowerUpTakesIt() {
-        Game game = startMatch(0);
-        freezeMonsters(game);
-        Character me = Game.player[Game.you];
+        Character me = startStillMatch();
         Map.map[1][0] = 0;
         Map.map[2][0] = 0;
         PowerUp bombs = new PowerUp();
@@ -78,9 +72,7 @@ public class MatchTest extends Phone {
 
     @Test
     public void eachPowerUpGivesItsEffect() {
-        Game game = startMatch(0);
-        freezeMonsters(game);
-        final Character me = Game.player[Game.you];
+        final Character me = startStillMatch();
         for (int kind = 1; kind <= 6; kind++) {
             PowerUp p = new PowerUp();
             p.set(0, 0, kind);
@@ -97,9 +89,7 @@ public class MatchTest extends Phone {
 
     @Test
     public void aMonsterCostsALifeOnceAWhileAndFireKillsIt() {
-        Game game = startMatch(0);
-        freezeMonsters(game);
-        final Character me = Game.player[Game.you];
+        final Character me = startStillMatch();
         Monster biter = (Monster) Game.monster.elementAt(0);
         biter.x = me.x;
         biter.y = me.y;

@@ -18,9 +18,7 @@ public class PauseTest extends Phone {
     @Test
     public void nineStopsAndResumesPlayAndThePauseLengthensFuseAndImmortality() {
         Bomb.timeExplode = 1000;
-        Game game = startMatch(0);
-        freezeMonsters(game);
-        Character me = Game.player[Game.you];
+        Character me = startStillMatch();
         me.immortal(3000);
         press(Canvas.FIRE);
         press(Canvas.GAME_D);

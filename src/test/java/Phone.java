@@ -126,11 +126,16 @@ public abstract class Phone {
         }
     }
 
-    /** Stops the monsters where they stand, so that a test knows where they are. */
-    static void freezeMonsters(Game game) {
+    /**
+     * Plays single play with the first class and stops the monsters where they stand, so that a
+     * test knows where they are; returns the player.
+     */
+    static Character startStillMatch() {
+        Game game = startMatch(0);
         for (int i = 0; i < game.monsterClass.length; i++) {
             game.monsterClass[i].speed = 0;
         }
+        return Game.player[Game.you];
     }
 
     /** Frames drawn over about a second, outside the 5 s reset of the FPS count. */
