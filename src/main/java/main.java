@@ -10,6 +10,8 @@ public class main extends MIDlet {
 
 
     protected void startApp() {
+    	// A resume after pauseApp goes on with the running game.
+    	if(game!=null)return;
     	d=Display.getDisplay(this);
     	game=new Game();
     	// The back-reference must be set before start, since the menu exit calls notifyDestroyed

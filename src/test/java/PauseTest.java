@@ -1,9 +1,11 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import javax.microedition.lcdui.Canvas;
 
 import org.junit.Test;
+import org.microemu.MIDletAccess;
 import org.microemu.MIDletBridge;
 
 public class PauseTest extends Phone {
@@ -44,10 +46,13 @@ public class PauseTest extends Phone {
     }
 
     @Test
-    public void theHostPausesAMatch() {
+    public void theHostPausesAMatchAndResumesTheSameGame() throws Exception {
         Game game = startMatch(0);
-        MIDletBridge.getMIDletAccess(game.father).pauseApp();
+        MIDletAccess phone = MIDletBridge.getMIDletAccess(game.father);
+        phone.pauseApp();
         assertPaused();
+        phone.startApp();
+        assertSame("the same game", game, Game.screen.game);
         press(Canvas.GAME_D);
         assertTrue(framesInASecond() > 0);
     }
