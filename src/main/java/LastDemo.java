@@ -21,10 +21,10 @@ public class LastDemo extends MIDlet implements CommandListener
         frm.append(g);
 }
 	/**
-	 * The group is a field, so each startApp call, including a resume after pauseApp, appends the
-	 * six entries again.
+	 * Fills and shows the form once; a resume after pauseApp finds it shown.
 	 */
 	public void startApp() {
+	if(d!=null)return;
 	d=Display.getDisplay(this);
         Command c1=new Command("OK",Command.OK,1);
         Command c2=new Command(" Exit",Command.EXIT,1);
