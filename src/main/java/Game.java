@@ -443,7 +443,6 @@ public class Game implements Runnable {
                     }
                     level = 1;
                 } else {
-                    level++;
                     screen.levelUp();
                 }
 

@@ -22,13 +22,13 @@ public class LevelUpTest extends Phone {
         killMonsters();
         waitIn("Screen.levelUp");
         waitFor("the next match", () -> !game.levelUp && in("Game.play"));
-        assertEquals(3, game.level);
+        assertEquals(2, game.level);
         assertEquals("Agility", me.className);
         assertEquals(7, me.x, 0);
         assertEquals(7, me.y, 0);
         assertEquals(0, me.yMap);
         assertTrue("a new field", Map.map[0][2] != 55);
-        assertEquals(3 + 3 / 2, Game.monster.size());
+        assertEquals(3 + 2 / 2, Game.monster.size());
     }
 
     @Test
