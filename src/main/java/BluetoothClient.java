@@ -78,13 +78,13 @@ public class BluetoothClient implements DiscoveryListener {
     //recieve integer
     public int receiveI() {
         int i = 0;
-        // Zero and read errors both retry, so a zero value can never be delivered through this
-        // method.
+        // A zero is read again, so a zero value can never be delivered through this method; a read
+        // error, such as a dropped link, ends the wait with 0.
         while (i == 0) {
             try {
                 i = dis.readInt();
             } catch (IOException ex) {
-                i = 0;
+                break;
             }
         }
         return i;
@@ -116,12 +116,13 @@ public class BluetoothClient implements DiscoveryListener {
     //recieve String
     public String receiveS() {
         String s = "";
-        // An empty string counts as nothing received and is read again.
+        // An empty string counts as nothing received and is read again; a read error, such as a
+        // dropped link, ends the wait with it.
         while (s.compareTo("") == 0) {
             try {
                 s = dis.readUTF();
             } catch (IOException ex) {
-                s = "";
+                break;
             }
         }
         return s;
@@ -132,14 +133,14 @@ public class BluetoothClient implements DiscoveryListener {
         int k = -1;
         System.out.print("receive map");
         // Reads 15 rows of 15 cells in the order sendMap writes them: i is the row, j the column,
-        // stored as map[j][i].
+        // stored as map[j][i]. A read error, such as a dropped link, ends the transfer.
         for (int i = 0; i < 15; i++) {
             for (int j = 0; j < 15; j++) {
                 do {
                     try {
                         k = dis.readInt();
                     } catch (IOException ex) {
-                        k = -1;
+                        return;
                     }
                 } while (k < 0);
                 Map.map[j][i] = k;

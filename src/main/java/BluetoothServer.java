@@ -79,12 +79,13 @@ public class BluetoothServer extends Thread {
     //recieve integer
     public int receiveI() {
         int i = 0;
-        // Zero and read errors both retry, so a zero value can never be delivered here.
+        // A zero is read again, so a zero value can never be delivered here; a read error, such as a
+        // dropped link, ends the wait with 0.
         while (i == 0) {
             try {
                 i = dis.readInt();
             } catch (IOException ex) {
-                i = 0;
+                break;
             }
         }
         return i;
@@ -115,12 +116,13 @@ public class BluetoothServer extends Thread {
     //recieve String
     public String receiveS() {
         String s = "";
-        // An empty string counts as nothing received and is read again.
+        // An empty string counts as nothing received and is read again; a read error, such as a
+        // dropped link, ends the wait with it.
         while (s.compareTo("") == 0) {
             try {
                 s = dis.readUTF();
             } catch (IOException ex) {
-                s = "";
+                break;
             }
         }
         return s;

@@ -3,6 +3,7 @@ import static org.junit.Assert.assertFalse;
 
 import java.io.BufferedReader;
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -54,26 +55,33 @@ public class BluetoothTest extends Phone {
         return out;
     }
 
-    @Test
-    public void aClientFindsTheHostAsksAndTheGameCrossesTheLink() throws Exception {
+    /** Searches through a new BluetoothClient and answers its prompt; returns once the search ends. */
+    static BluetoothClient join(int answer) throws InterruptedException {
+        BluetoothClient client = new BluetoothClient();
+        synchronized (client) {
+            client.set();
+            waitIn("Screen.askConnect");
+            press(answer);
+            client.wait(20000);
+        }
+        return client;
+    }
+
+    /** Closes the client's end of its link. */
+    static void drop(BluetoothClient client) throws IOException {
+        client.dis.close();
+        client.dos.close();
+        client.sc.close();
+    }
+
+    @Test(timeout = 180000)
+    public void aClientFindsTheHostAsksAndTheGameCrossesTheLinkUntilAPhoneDropsIt() throws Exception {
         BufferedReader out = startHost();
         startGame();
 
-        BluetoothClient declined = new BluetoothClient();
-        synchronized (declined) {
-            declined.set();
-            waitIn("Screen.askConnect");
-            press(Canvas.GAME_B);
-            declined.wait(20000);
-        }
-        assertFalse(declined.connected);
-
-        final BluetoothClient client = new BluetoothClient();
-        client.set();
-        waitIn("Screen.askConnect");
-        press(Canvas.GAME_A);
+        assertFalse(join(Canvas.GAME_B).connected);
+        final BluetoothClient client = join(Canvas.GAME_A);
         waitFor("the link", () -> client.connected);
-
         String sent = lineStarting(out, "map ");
         client.receiveMap();
         assertEquals(sent, field());
@@ -83,6 +91,18 @@ public class BluetoothTest extends Phone {
         assertEquals(0x100, client.receive());
         client.send(0x40 | 0x20);
         assertEquals("96", lineStarting(out, "keys "));
+
+        // the host drops the link: each read that waits on it gives up
+        client.receiveMap();
+        assertEquals("", client.receiveS());
+        assertEquals(0, client.receiveI());
+        drop(client);
+        // the client drops the next link: the host's read gives up
+        lineStarting(out, "hosting");
+        final BluetoothClient next = join(Canvas.GAME_A);
+        waitFor("the next link", () -> next.connected);
+        drop(next);
+        assertEquals("", lineStarting(out, "class "));
     }
 
     @After
