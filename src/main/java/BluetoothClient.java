@@ -49,15 +49,17 @@ public class BluetoothClient implements DiscoveryListener {
         attrSet = null;
         try {
             ld = LocalDevice.getLocalDevice();
-            ld.setDiscoverable(DiscoveryAgent.GIAC);
             da = ld.getDiscoveryAgent();
+            ld.setDiscoverable(DiscoveryAgent.GIAC);
         } catch (BluetoothStateException ex) {
             ex.printStackTrace();
         }
         try {
             // The inquiry runs asynchronously; devices arrive through deviceDiscovered and the end
-            // through inquiryCompleted.
-            da.startInquiry(DiscoveryAgent.GIAC, this);
+            // through inquiryCompleted. With no radio there is no agent and no inquiry.
+            if (da != null) {
+                da.startInquiry(DiscoveryAgent.GIAC, this);
+            }
         } catch (BluetoothStateException ex) {
             ex.printStackTrace();
         }

@@ -40,7 +40,9 @@ public class BluetoothServer extends Thread {
         try {
             notifier = (StreamConnectionNotifier) Connector.open(url);
         } catch (IOException ex) {
+            // With no radio there is no service to wait on.
             ex.printStackTrace();
+            return;
         }
         
         // Fetches the record of the service that Connector.open registered above.

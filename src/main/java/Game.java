@@ -491,7 +491,9 @@ public class Game implements Runnable {
                         if (client.connected == true) {
                             break;
                         } else if (screen.getKeyStates() == 2048) {
-                            client.da.cancelInquiry(client);
+                            if (client.da != null) {
+                                client.da.cancelInquiry(client);
+                            }
                             break;
                         }
                     } while (true);
