@@ -104,7 +104,7 @@ public class Character {
             } else {
                 if ((y - 7) % 30 < 15) {
                     if (Map.map[xMap(x)][yMap(y - (speed + 7))] != 1 && throughtWallable) {
-                        x -= speed;
+                        y -= speed;
                     }
                     if (Map.map[xMap(x)][yMap(y - (speed +7 ))] == 0 || xMap(y - (speed + 7)) == yMap) {
                         y -= speed;
@@ -114,10 +114,10 @@ public class Character {
                     }
                 }
                 if ((y - 7) % 30 > 15) {
-                    if (Map.map[xMap(x)][yMap(y + speed)] != 1 && throughtWallable) {
+                    if (Map.map[xMap(x)][yMap(y + (speed + 7))] != 1 && throughtWallable) {
                         y += speed;
                     }
-                    if (Map.map[xMap(x)][yMap(y + speed)] == 0 || xMap(y + (speed + 7)) == yMap) {
+                    if (Map.map[xMap(x)][yMap(y + (speed + 7))] == 0 || xMap(y + (speed + 7)) == yMap) {
                         y += speed;
                     }
                     if (y > Screen.HEIGHT_OF_STADIUM - 8) {
@@ -256,8 +256,8 @@ public class Character {
                     if (Map.map[xMap(x + (speed +7))][yMap(y)] == 0 || xMap(x + (speed +7)) == xMap) {
                         x += speed;
                     }
-                    if (x > Screen.HEIGHT_OF_STADIUM - 8) {
-                        x = Screen.HEIGHT_OF_STADIUM - 8;
+                    if (x > Screen.WIDTH_OF_STADIUM - 8) {
+                        x = Screen.WIDTH_OF_STADIUM - 8;
                     }
                 }
             }

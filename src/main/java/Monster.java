@@ -165,10 +165,10 @@ public class Monster {
                     }
                 }
                 if ((y - 7) % 30 > 15) {
-                    if (Map.map[xMap(x)][yMap(y + game.monsterClass[level].speed)] != 1
+                    if (Map.map[xMap(x)][yMap(y + (game.monsterClass[level].speed + 7))] != 1
                             && game.monsterClass[level].throughtWallable) {
                         y += game.monsterClass[level].speed;
-                    } else if (Map.map[xMap(x)][yMap(y + game.monsterClass[level].speed)] == 0) {
+                    } else if (Map.map[xMap(x)][yMap(y + (game.monsterClass[level].speed + 7))] == 0) {
                         y += game.monsterClass[level].speed;
                     } else {
                         findWay();
@@ -309,8 +309,8 @@ public class Monster {
                     } else {
                         findWay();
                     }
-                    if (x > Screen.HEIGHT_OF_STADIUM - 8) {
-                        x = Screen.HEIGHT_OF_STADIUM - 8;
+                    if (x > Screen.WIDTH_OF_STADIUM - 8) {
+                        x = Screen.WIDTH_OF_STADIUM - 8;
                         findWay();
                     }
                 }
