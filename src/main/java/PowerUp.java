@@ -58,6 +58,8 @@ public class PowerUp
 				Game.player[i].speed+=0.5; break;
 			
 			}
+			// One player takes it, the first in slot order.
+			break;
 		}
 		
 		image.setFrame(type);

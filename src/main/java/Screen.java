@@ -518,8 +518,8 @@ public class Screen extends GameCanvas {
 		g.drawString("xinh \u0111\u1eb9p v\u00e0 ki\u00eau k\u00ec.",120,120,Graphics.TOP | Graphics.HCENTER );		
 		g.drawString("Nh\u01b0ng sao l\u00e0m kh\u00f3 anh h\u00f9ng ",120,140,Graphics.TOP | Graphics.HCENTER );		
 		g.drawString("c\u1ee7a ch\u00fang ta dc^^.",120,160,Graphics.TOP | Graphics.HCENTER );
-		g.drawString("Ti\u1ebfn l\u00ean, \u00e0 qu\u00ean quay v\u1ec1 \u0111\u00ea th\u00f4i.",120,160,Graphics.TOP | Graphics.HCENTER );
-		g.drawString("(Nh\u1edb mang n\u00e0ng v\u1ec1 ko l\u1ea1c m\u1ea5t th\u00ec toi)",120,180,Graphics.TOP | Graphics.HCENTER );
+		g.drawString("Ti\u1ebfn l\u00ean, \u00e0 qu\u00ean quay v\u1ec1 \u0111\u00ea th\u00f4i.",120,180,Graphics.TOP | Graphics.HCENTER );
+		g.drawString("(Nh\u1edb mang n\u00e0ng v\u1ec1 ko l\u1ea1c m\u1ea5t th\u00ec toi)",120,200,Graphics.TOP | Graphics.HCENTER );
 		this.flushGraphics();
 	}
 	void levelUp(){
