@@ -4,6 +4,7 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.GameCanvas;
 import javax.microedition.lcdui.game.Sprite;
 
 /**
@@ -239,22 +240,19 @@ public class Game implements Runnable {
                     client.send(key);
                     keyEnemy = client.receive();
                 }
-                // The masks equal the GameCanvas key-state bits: 0x40 down, 2 up, 4 left, 0x20
-                // right, 0x100 fire. go() directions follow Monster.dir: 0 left, 1 right, 2 up, 3
-                // down.
-                if ((keyEnemy & 0x40) != 0) {
-                    player[op].go(3);
+                if ((keyEnemy & GameCanvas.DOWN_PRESSED) != 0) {
+                    player[op].go(Character.DIR_DOWN);
                 }
-                if ((keyEnemy & 2) != 0) {
-                    player[op].go(2);
+                if ((keyEnemy & GameCanvas.UP_PRESSED) != 0) {
+                    player[op].go(Character.DIR_UP);
                 }
-                if ((keyEnemy & 4) != 0) {
-                    player[op].go(0);
+                if ((keyEnemy & GameCanvas.LEFT_PRESSED) != 0) {
+                    player[op].go(Character.DIR_LEFT);
                 }
-                if ((keyEnemy & 0x20) != 0) {
-                    player[op].go(1);
+                if ((keyEnemy & GameCanvas.RIGHT_PRESSED) != 0) {
+                    player[op].go(Character.DIR_RIGHT);
                 }
-                if ((keyEnemy & 0x100) != 0 && !ignore1) {
+                if ((keyEnemy & GameCanvas.FIRE_PRESSED) != 0 && !ignore1) {
                     // A bomb is placed only below the owner's limit, on a cell whose map value is
                     // 0, and while the owner is alive.
                     if (player[op].nBoomlanded < player[op].nBoom
@@ -271,8 +269,8 @@ public class Game implements Runnable {
                     ignore1 = false;
                 }
             } else {
-                // 4096 pauses; while paused, 2048 gives up the round and 4096 resumes
-                if (key == 4096 || pause == true) {
+                // GAME_D (9) pauses; while paused, GAME_C (7) gives up the round and GAME_D resumes
+                if (key == GameCanvas.GAME_D_PRESSED || pause == true) {
                     pause = false;
                     long t = System.currentTimeMillis();
                     screen.pause();
@@ -282,14 +280,14 @@ public class Game implements Runnable {
                     int keyTemp;
                     do {
                         keyTemp = screen.getKeyStates();
-                        if (keyTemp == 2048 && !ignore2) {
+                        if (keyTemp == GameCanvas.GAME_C_PRESSED && !ignore2) {
                             // Negative lives end the round through the lose check below.
                             player[you].lives = -1;
                             break;
                         }
-                        if (keyTemp == 4096 && !ignore2) {
+                        if (keyTemp == GameCanvas.GAME_D_PRESSED && !ignore2) {
                             // Waits for the key to be let go, or the next frame would pause again.
-                            while (screen.getKeyStates() == 4096) {
+                            while (screen.getKeyStates() == GameCanvas.GAME_D_PRESSED) {
                             }
                             break;
                         }
@@ -315,19 +313,19 @@ public class Game implements Runnable {
                     }
                 }
             }
-            if ((key & 0x40) != 0) {
-                player[you].go(3);
+            if ((key & GameCanvas.DOWN_PRESSED) != 0) {
+                player[you].go(Character.DIR_DOWN);
             }
-            if ((key & 2) != 0) {
-                player[you].go(2);
+            if ((key & GameCanvas.UP_PRESSED) != 0) {
+                player[you].go(Character.DIR_UP);
             }
-            if ((key & 4) != 0) {
-                player[you].go(0);
+            if ((key & GameCanvas.LEFT_PRESSED) != 0) {
+                player[you].go(Character.DIR_LEFT);
             }
-            if ((key & 0x20) != 0) {
-                player[you].go(1);
+            if ((key & GameCanvas.RIGHT_PRESSED) != 0) {
+                player[you].go(Character.DIR_RIGHT);
             }
-            if ((key & 0x100) != 0 && !ignore) {
+            if ((key & GameCanvas.FIRE_PRESSED) != 0 && !ignore) {
                 if (player[you].nBoomlanded < player[you].nBoom
                         && Map.map[player[you].xMap][player[you].yMap] == 0
                         && player[you].lives > 0) {
@@ -477,7 +475,7 @@ public class Game implements Runnable {
                         // Polls the connection flag once per loading frame.
                         if (bls.connected) {
                             break;
-                        } else if (screen.getKeyStates() == 2048) {
+                        } else if (screen.getKeyStates() == GameCanvas.GAME_C_PRESSED) {
                             bls.close();
                             break;
                         }
@@ -490,7 +488,7 @@ public class Game implements Runnable {
                     do {
                         if (client.connected == true) {
                             break;
-                        } else if (screen.getKeyStates() == 2048) {
+                        } else if (screen.getKeyStates() == GameCanvas.GAME_C_PRESSED) {
                             if (client.da != null) {
                                 client.da.cancelInquiry(client);
                             }

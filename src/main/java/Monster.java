@@ -4,8 +4,8 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.game.Sprite;
 
 /**
- * A monster moves in pixels (x, y) over 15-pixel cells (xMap, yMap); dir is 0 left, 1 right, 2 up,
- * 3 down. The static game must be assigned before any set().
+ * A monster moves in pixels (x, y) over 15-pixel cells (xMap, yMap); dir is one of Character's
+ * DIR_ values. The static game must be assigned before any set().
  */
 public class Monster {
 
@@ -132,7 +132,7 @@ public class Monster {
         if (die || lives <= 0) {
             return;
         }
-        if (dir == 0) /*Left*/ {
+        if (dir == Character.DIR_LEFT) {
             if ((y - 7) % 30 == 0) {
                 // The cell speed + 7 pixels ahead must be 0, or anything but 1 for wall-through
                 // classes; otherwise findWay picks a new direction.
@@ -180,7 +180,7 @@ public class Monster {
                 }
             }
         }
-        if (dir == 1) /*Right*/ {
+        if (dir == Character.DIR_RIGHT) {
             if ((y - 7) % 30 == 0) {
                 if (Map.map[xMap(x + (game.monsterClass[level].speed + 7))][yMap(y)] != 1
                         && game.monsterClass[level].throughtWallable) {
@@ -225,7 +225,7 @@ public class Monster {
                 }
             }
         }
-        if (dir == 2) /*Up*/ {
+        if (dir == Character.DIR_UP) {
 
             if ((x - 7) % 30 == 0) {
                 if (Map.map[xMap(x)][yMap(y - (game.monsterClass[level].speed + 7))] != 1
@@ -271,7 +271,7 @@ public class Monster {
                 }
             }
         }
-        if (dir == 3) /*Down*/ {
+        if (dir == Character.DIR_DOWN) {
             if ((x - 7) % 30 == 0) {
                 if (Map.map[xMap(x)][yMap(y + (game.monsterClass[level].speed + 7))] != 1
                         && game.monsterClass[level].throughtWallable) {
@@ -332,16 +332,16 @@ public class Monster {
         if (distanceTo((int) Game.player[Game.you].x, (int) Game.player[Game.you].y) < game.monsterClass[level].acquireRange * 15) {
             if (Math.abs(Game.player[Game.you].x - x) > Math.abs(Game.player[Game.you].y - y)) {
                 if (Game.player[Game.you].x > x) {
-                    dir = 1;
+                    dir = Character.DIR_RIGHT;
                 } else {
-                    dir = 0;
+                    dir = Character.DIR_LEFT;
                 }
             } else {
 
                 if (Game.player[Game.you].y > y) {
-                    dir = 3;
+                    dir = Character.DIR_DOWN;
                 } else {
-                    dir = 2;
+                    dir = Character.DIR_UP;
                 }
             }
         } else {
