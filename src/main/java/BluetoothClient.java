@@ -136,8 +136,8 @@ public class BluetoothClient implements DiscoveryListener {
         System.out.print("receive map");
         // Reads 15 rows of 15 cells in the order sendMap writes them: i is the row, j the column,
         // stored as map[j][i]. A read error, such as a dropped link, ends the transfer.
-        for (int i = 0; i < 15; i++) {
-            for (int j = 0; j < 15; j++) {
+        for (int i = 0; i < Map.w; i++) {
+            for (int j = 0; j < Map.w; j++) {
                 do {
                     try {
                         k = dis.readInt();

@@ -134,8 +134,8 @@ public class BluetoothServer extends Thread {
     public void sendMap() {
         System.out.print("send map");
         try {
-            for (int i = 0; i < 15; i++) {
-                for (int j = 0; j < 15; j++) {
+            for (int i = 0; i < Map.w; i++) {
+                for (int j = 0; j < Map.w; j++) {
                     // Writes 225 ints in the order receiveMap reads them; values must not be
                     // negative, since the client re-reads negatives.
                     dos.writeInt(Map.map[j][i]);

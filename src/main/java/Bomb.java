@@ -54,7 +54,7 @@ public class Bomb {
         boolean stop1 = false, stop2 = false, stop3 = false, stop4 = false;
         for (int i = 1; i <= power; i++) {
             // Horizontal rays spread only from even rows, vertical rays only from even columns.
-            if (!stop1 && (i + xMap) < 15 && yMap % 2 == 0) {
+            if (!stop1 && (i + xMap) < Map.w && yMap % 2 == 0) {
                 // Only cells holding 10 to 99 stop a ray; adding 90 moves them to 100 to 189, so a
                 // later blast passes over them.
                 if (Map.map[xMap + i][yMap] >= 10 && Map.map[xMap + i][yMap] < 100) {
@@ -80,7 +80,7 @@ public class Bomb {
                     }
                 }
             }
-            if (!stop3 && (yMap + i) < 15 && xMap % 2 == 0) {
+            if (!stop3 && (yMap + i) < Map.w && xMap % 2 == 0) {
                 if (Map.map[xMap][yMap + i] >= 10 && Map.map[xMap][yMap + i] < 100) {
                     stop3 = true;
                     Map.map[xMap][yMap + i] = Map.map[xMap][yMap + i] + 90;

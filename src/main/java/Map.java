@@ -8,8 +8,8 @@ import java.util.Random;
 public class Map {
 
     static int w = 15;
-    static int[][] map = new int[15][15];
-    static int[][] fire = new int[15][15];
+    static int[][] map = new int[w][w];
+    static int[][] fire = new int[w][w];
 
     public Map() {
     }

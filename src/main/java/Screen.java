@@ -371,9 +371,9 @@ public class Screen extends GameCanvas {
 		drawBack();		
 		// fill background
 		g.setColor(0, 190, 0); //Leaf green
-		g.fillRect(LEFT_X, LEFT_Y, 225, 225);
-		for (int i = 0; i < 15; i++) {
-			for (int j = 0; j < 15; j++) {
+		g.fillRect(LEFT_X, LEFT_Y, WIDTH_OF_STADIUM, HEIGHT_OF_STADIUM);
+		for (int i = 0; i < Map.w; i++) {
+			for (int j = 0; j < Map.w; j++) {
 				// Cell codes as read here: 0 empty, 2 not drawn, 10–99 frame 0, 1 frame 3. From
 				// 100 a cell gains 10 per drawn frame and shows frame 1 below 200, frame 2 from
 				// 200. Past 300 it is cleared, and a nonzero last digit spawns a power-up. For
