@@ -64,15 +64,15 @@ public class Character {
     /**
      * Same conversion, also clamped with Map.w.
      */
-    int yMap(float x) {
-        int xM = (int) (x / 15);
-        if (xM < 0) {
-            xM = 0;
+    int yMap(float y) {
+        int yM = (int) (y / 15);
+        if (yM < 0) {
+            yM = 0;
         }
-        if (xM > Map.w - 1) {
-            xM = Map.w - 1;
+        if (yM > Map.w - 1) {
+            yM = Map.w - 1;
         }
-        return xM;
+        return yM;
     }
 
     /**
@@ -106,7 +106,7 @@ public class Character {
                     if (Map.map[xMap(x)][yMap(y - (speed + 7))] != 1 && throughtWallable) {
                         y -= speed;
                     }
-                    if (Map.map[xMap(x)][yMap(y - (speed +7 ))] == 0 || xMap(y - (speed + 7)) == yMap) {
+                    if (Map.map[xMap(x)][yMap(y - (speed +7 ))] == 0 || yMap(y - (speed + 7)) == yMap) {
                         y -= speed;
                     }
                     if (y < 7) {
@@ -117,7 +117,7 @@ public class Character {
                     if (Map.map[xMap(x)][yMap(y + (speed + 7))] != 1 && throughtWallable) {
                         y += speed;
                     }
-                    if (Map.map[xMap(x)][yMap(y + (speed + 7))] == 0 || xMap(y + (speed + 7)) == yMap) {
+                    if (Map.map[xMap(x)][yMap(y + (speed + 7))] == 0 || yMap(y + (speed + 7)) == yMap) {
                         y += speed;
                     }
                     if (y > Screen.HEIGHT_OF_STADIUM - 8) {
@@ -152,7 +152,7 @@ public class Character {
                     if (Map.map[xMap(x)][yMap(y - (speed + 7))] != 1 && throughtWallable) {
                         y -= speed;
                     }
-                    if (Map.map[xMap(x)][yMap(y - (speed + 7))] == 0 || xMap(y - (speed + 7)) == yMap) {
+                    if (Map.map[xMap(x)][yMap(y - (speed + 7))] == 0 || yMap(y - (speed + 7)) == yMap) {
                         y -= speed;
                     }
                     if (y < 7) {
@@ -163,7 +163,7 @@ public class Character {
                     if (Map.map[xMap(x)][yMap(y + (speed + 7))] != 1 && throughtWallable) {
                         y += speed;
                     }
-                    if (Map.map[xMap(x)][yMap(y + (speed + 7))] == 0 || xMap(y + (speed +7)) == yMap) {
+                    if (Map.map[xMap(x)][yMap(y + (speed + 7))] == 0 || yMap(y + (speed + 7)) == yMap) {
                         y += speed;
                     }
                     if (y > Screen.HEIGHT_OF_STADIUM - 8) {
@@ -187,7 +187,7 @@ public class Character {
                 if (Map.map[xMap(x)][yMap(y - (speed + 7))] != 1 && throughtWallable) {
                     y -= speed;
                 }
-                if (Map.map[xMap(x)][yMap(y - (speed + 7))] == 0 || xMap(y - (speed + 7)) == yMap) {
+                if (Map.map[xMap(x)][yMap(y - (speed + 7))] == 0 || yMap(y - (speed + 7)) == yMap) {
                     y -= speed;
                 }
                 if (y < 7) {
@@ -231,7 +231,7 @@ public class Character {
                 if (Map.map[xMap(x)][yMap(y + (speed + 7))] != 1 && throughtWallable) {
                     y += speed;
                 }
-                if (Map.map[xMap(x)][yMap(y + (speed + 7))] == 0 || xMap(y + (speed + 7)) == yMap) {
+                if (Map.map[xMap(x)][yMap(y + (speed + 7))] == 0 || yMap(y + (speed + 7)) == yMap) {
                     y += speed;
                 }
                 if (y > Screen.HEIGHT_OF_STADIUM - 8) {

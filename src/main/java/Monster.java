@@ -111,15 +111,15 @@ public class Monster {
     /**
      * Same clamp, also against Map.w.
      */
-    int yMap(float x) {
-        int xm = (int) (x / 15.0F);
-        if (xm < 0) {
-            xm = 0;
+    int yMap(float y) {
+        int ym = (int) (y / 15.0F);
+        if (ym < 0) {
+            ym = 0;
         }
-        if (xm > Map.w - 1) {
-            xm = Map.w - 1;
+        if (ym > Map.w - 1) {
+            ym = Map.w - 1;
         }
-        return xm;
+        return ym;
     }
 
     /**
