@@ -165,7 +165,6 @@ public class BluetoothClient implements DiscoveryListener {
     }
 
     public void servicesDiscovered(int transID, ServiceRecord[] servRecord) {
-        RemoteDevice re = null;
         for (int i = 0; i < servRecord.length; i++) {
             serv.addElement(servRecord[i]);
         }

@@ -288,14 +288,14 @@ public class Character {
         if (pl == 1) {
             // Player 1 starts in cell (0, 0); any other player starts in cell (14, 14), whose
             // centre is 14*15+7 = 217.
-            x = (float) 7;
-            y = (float) 7;
+            x = 7;
+            y = 7;
             xMap = 0;
             yMap = 0;
             oldDir = DIR_DOWN;
         } else {
-            x = (float) 217;
-            y = (float) 217;
+            x = 217;
+            y = 217;
             xMap = 14;
             yMap = 14;
             oldDir = DIR_DOWN;

@@ -58,8 +58,7 @@ public class Game implements Runnable {
      * Returns at once; all game work happens in run() on the new thread.
      */
     public void start() {
-        Thread t = new Thread(this);
-        t.start();
+        new Thread(this).start();
         father.d.setCurrent(screen);
     }
 
@@ -191,21 +190,19 @@ public class Game implements Runnable {
         System.out.println("Begin init monster");
         // Must be set before Monster.set, which reads game.monsterClass.
         Monster.game = this;
-        numMonsters = (int) (Monster.BASE_NUM_MONSTERS + level / 2);
+        numMonsters = Monster.BASE_NUM_MONSTERS + level / 2;
         Random r = new Random(System.currentTimeMillis());
         int xMon, yMon;
-        do {
-            for (int i = 0; i < numMonsters; i++) {
-                do {
-                    xMon = r.nextInt(9) + 3;
-                    yMon = r.nextInt(9) + 3;
-                } while (Map.map[xMon][yMon] != 0);
-                Monster mon = new Monster();
-                // nextInt needs level >= 1; monster levels run 0 to level-1.
-                mon.set(xMon, yMon, r.nextInt(level));
-                monster.addElement(mon);
-            }
-        } while (false);
+        for (int i = 0; i < numMonsters; i++) {
+            do {
+                xMon = r.nextInt(9) + 3;
+                yMon = r.nextInt(9) + 3;
+            } while (Map.map[xMon][yMon] != 0);
+            Monster mon = new Monster();
+            // nextInt needs level >= 1; monster levels run 0 to level-1.
+            mon.set(xMon, yMon, r.nextInt(level));
+            monster.addElement(mon);
+        }
         System.out.println("End initmonster");
     }
 
@@ -216,7 +213,7 @@ public class Game implements Runnable {
      */
     public void play() {
         Random r = new Random(System.currentTimeMillis());
-        Monster mon = new Monster();
+        Monster mon;
         int key, count;
         // Bomb keys are edge-triggered: after a bomb press the flag stays set until all keys read
         // 0, so holding fire drops one bomb. Starting true ignores a key still held from the menu.

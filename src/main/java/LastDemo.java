@@ -26,8 +26,8 @@ public class LastDemo extends MIDlet implements CommandListener
 	public void startApp() {
 	if(d!=null)return;
 	d=Display.getDisplay(this);
-        Command c1=new Command("OK",Command.OK,1);
-        Command c2=new Command(" Exit",Command.EXIT,1);
+        c1=new Command("OK",Command.OK,1);
+        c2=new Command(" Exit",Command.EXIT,1);
         g.append("Play",null);
         g.append("Save",null);
         g.append("Try To ListTone",null);

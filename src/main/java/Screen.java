@@ -57,8 +57,7 @@ public class Screen extends GameCanvas {
 		try {						
 			imStatus=Image.createImage("/res/status-single.png");
 			imStatusM=Image.createImage("/res/status-multi.png");			
-			Image i2=Image.createImage("/res/wall.png");
-			imBrick = new Sprite(i2,15, 15);			
+			imBrick = new Sprite(Image.createImage("/res/wall.png"),15, 15);			
 		} catch (IOException ex) {
 			ex.printStackTrace();
 		}
