@@ -217,7 +217,7 @@ public class Game implements Runnable {
         int key, count;
         // Bomb keys are edge-triggered: after a bomb press the flag stays set until all keys read
         // 0, so holding fire drops one bomb. Starting true ignores a key still held from the menu.
-        boolean ignore = true, ignore1 = true, ignore2 = true;
+        boolean ignore = true, ignoreEnemy = true, ignorePause = true;
         timeStartRound = System.currentTimeMillis();
         // Starts past the fuse, so a bomb that fire sets to landed at 0 goes off at once.
         time = Bomb.timeExplode;
@@ -249,7 +249,7 @@ public class Game implements Runnable {
                 if ((keyEnemy & GameCanvas.RIGHT_PRESSED) != 0) {
                     player[op].go(Character.DIR_RIGHT);
                 }
-                if ((keyEnemy & GameCanvas.FIRE_PRESSED) != 0 && !ignore1) {
+                if ((keyEnemy & GameCanvas.FIRE_PRESSED) != 0 && !ignoreEnemy) {
                     // A bomb is placed only below the owner's limit, on a cell whose map value is
                     // 0, and while the owner is alive.
                     if (player[op].nBoomlanded < player[op].nBoom
@@ -260,10 +260,10 @@ public class Game implements Runnable {
                         bom.set(player[op]);
                         bomb.addElement(bom);
                     }
-                    ignore1 = true;
+                    ignoreEnemy = true;
                 }
                 if (keyEnemy == 0) {
-                    ignore1 = false;
+                    ignoreEnemy = false;
                 }
             } else {
                 // GAME_D (9) pauses; while paused, GAME_C (7) gives up the round and GAME_D resumes
@@ -273,23 +273,23 @@ public class Game implements Runnable {
                     screen.pause();
                     // Starts ignoring so the key that opened the pause cannot also resume or quit;
                     // keys must be released first.
-                    ignore2 = true;
+                    ignorePause = true;
                     int keyTemp;
                     do {
                         keyTemp = screen.getKeyStates();
-                        if (keyTemp == GameCanvas.GAME_C_PRESSED && !ignore2) {
+                        if (keyTemp == GameCanvas.GAME_C_PRESSED && !ignorePause) {
                             // Negative lives end the round through the lose check below.
                             player[you].lives = -1;
                             break;
                         }
-                        if (keyTemp == GameCanvas.GAME_D_PRESSED && !ignore2) {
+                        if (keyTemp == GameCanvas.GAME_D_PRESSED && !ignorePause) {
                             // Waits for the key to be let go, or the next frame would pause again.
                             while (screen.getKeyStates() == GameCanvas.GAME_D_PRESSED) {
                             }
                             break;
                         }
                         if (keyTemp == 0) {
-                            ignore2 = false;
+                            ignorePause = false;
                         }
                     } while (true);
                     timePaused = System.currentTimeMillis() - t;
