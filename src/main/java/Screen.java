@@ -482,8 +482,8 @@ public class Screen extends GameCanvas {
 		g.setColor(0,0,190);
 		// The blue border fills the 7-pixel margin around the 225-pixel field, from 232 to the 240
 		// edge.
-		g.fillRect(0, 0, 240, 7);
-		g.fillRect(0, 0, 7, 240);
+		g.fillRect(0, 0, 240, LEFT_Y);
+		g.fillRect(0, 0, LEFT_X, 240);
 		g.fillRect(232,0,240,240);
 		g.fillRect(0,232,240,8);
 	}
